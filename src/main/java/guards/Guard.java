@@ -1,0 +1,6 @@
+package guards;
+
+/** Runs sections under a lock. */
+public interface Guard {
+    void runLocked(Runnable section);
+}
