@@ -48,6 +48,7 @@ public final class CallbackTask implements Runnable {
     public final Object obj1;
     public final Object obj2;
     public final Object obj3;
+    private ScheduleCallback callback;
 
     public CallbackTask(AudioPlugin plugin, String code, String message) {
         this.type = 1;
@@ -61,6 +62,7 @@ public final class CallbackTask implements Runnable {
         this.obj3 = scheduler;
         this.obj1 = context;
         this.obj2 = record;
+        this.callback = callback;
     }
 
     /**
@@ -116,22 +118,24 @@ public final class CallbackTask implements Runnable {
                     Logger logger = EventScheduler.LOGGER;
                     try {
                         TransportBackend trans = exe.backendRegistry.get(tn);
-                        // An unregistered backend name is only logged, and the event is discarded
-                        // without reaching the store.
+                        // An unregistered backend name is logged and reported to the callback, and
+                        // the event is discarded without reaching the store.
                         if (trans == null) {
                             String str = "Transport backend '" + tn + "' is not registered";
                             logger.warning(str);
-                            new IllegalArgumentException(str);
+                            this.callback.onSchedule(new IllegalArgumentException(str));
                         } else {
                             // The backend is cast to DefaultBackend. Any other type throws
-                            // ClassCastException, which the catch below logs.
+                            // ClassCastException, which the catch below logs and reports.
                             EventRecord payload = ((DefaultBackend) trans).decorate(res);
                             Guard executor = exe.guard;
                             SchedulerTask command = new SchedulerTask(exe, pe, payload, 0);
                             ((EventStore) executor).runLocked(command);
+                            this.callback.onSchedule(null);
                         }
                     } catch (Exception e) {
                         logger.warning("Error scheduling event " + e.getMessage());
+                        this.callback.onSchedule(e);
                     }
                     return;
                 }

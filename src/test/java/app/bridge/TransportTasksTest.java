@@ -24,9 +24,13 @@ public class TransportTasksTest {
         scheduler.backendRegistry.put("cct", new DefaultBackend());
         scheduler.backendRegistry.put("other", r -> r);
         var record = new EventRecord("ping", Map.of("k", "v"));
+        var errors = new ArrayList<Exception>();
         for (var name : List.of("cct", "none", "other")) {
-            new CallbackTask(scheduler, new EventContext(name), null, record).run();
+            new CallbackTask(scheduler, new EventContext(name), errors::add, record).run();
         }
+        assertNull(errors.get(0));
+        assertTrue(errors.get(1) instanceof IllegalArgumentException);
+        assertTrue(errors.get(2) instanceof ClassCastException);
         assertEquals(Set.of("cct"), store.records.keySet());
         var out = store.records.get("cct").get(0);
         assertEquals("ping", out.payload);
