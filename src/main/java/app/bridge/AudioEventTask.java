@@ -1,8 +1,7 @@
 package app.bridge;
 
-import maps.MapUtils;
-
-import pairs.KeyValue;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import playback.AudioPlayer;
 import playback.PlayerEngine;
@@ -46,7 +45,7 @@ public final class AudioEventTask implements Runnable {
                     // An unprepared player or a missing engine yields 0 rather than null, so
                     // "value" is always an int.
                     int value = position != null ? position.intValue() : 0;
-                    HashMap map = MapUtils.hashMapOf(new KeyValue("value", Integer.valueOf(value)));
+                    HashMap map = MapsKt.hashMapOf(new Pair("value", Integer.valueOf(value)));
                     current.events.send("audio.onCurrentPosition", map);
                     return;
                 }
@@ -64,7 +63,7 @@ public final class AudioEventTask implements Runnable {
                         }
                     }
                     int value = duration != null ? duration.intValue() : 0;
-                    events.send("audio.onDuration", MapUtils.hashMapOf(new KeyValue("value", Integer.valueOf(value))));
+                    events.send("audio.onDuration", MapsKt.hashMapOf(new Pair("value", Integer.valueOf(value))));
                     return;
                 }
         }

@@ -24,9 +24,8 @@ import io.flutter.plugins.camera.media.ImageStreamReader;
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
-import maps.MapUtils;
-
-import pairs.KeyValue;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 
 import playback.AudioPlayer;
 
@@ -78,13 +77,13 @@ public final class DispatchTask implements Runnable {
                     EventStream stream = plugin.globalEvents;
                     // Type 0 logs to the plugin-wide stream; type 1 logs to a single player's
                     // stream.
-                    stream.send("audio.onLog", MapUtils.hashMapOf(new KeyValue("value", (String) this.obj2)));
+                    stream.send("audio.onLog", MapsKt.hashMapOf(new Pair("value", (String) this.obj2)));
                     return;
                 }
             case 1:
                 {
                     AudioPlayer player = (AudioPlayer) this.obj1;
-                    player.events.send("audio.onLog", MapUtils.hashMapOf(new KeyValue("value", (String) this.obj2)));
+                    player.events.send("audio.onLog", MapsKt.hashMapOf(new Pair("value", (String) this.obj2)));
                     return;
                 }
             case 2:

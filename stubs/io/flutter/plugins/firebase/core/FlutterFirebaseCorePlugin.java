@@ -5,8 +5,8 @@ import com.google.firebase.FirebaseApp;
 
 import io.flutter.plugins.firebase.core.GeneratedAndroidFirebaseCore.PigeonFirebaseOptions;
 
-import maps.MapUtils;
-import pairs.KeyValue;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import results.ResultCallback;
 
 public final class FlutterFirebaseCorePlugin {
@@ -32,7 +32,7 @@ public final class FlutterFirebaseCorePlugin {
     /** Answers the app's name and options as a map. */
     public static void m(FlutterFirebaseCorePlugin plugin, FirebaseApp app, ResultCallback result) {
         PigeonFirebaseOptions o = app.getOptions();
-        result.success(MapUtils.hashMapOf(new KeyValue("name", app.getName()), new KeyValue("options",
-                MapUtils.hashMapOf(new KeyValue("apiKey", o.apiKey), new KeyValue("appId", o.appId)))));
+        result.success(MapsKt.hashMapOf(new Pair("name", app.getName()), new Pair("options",
+                MapsKt.hashMapOf(new Pair("apiKey", o.apiKey), new Pair("appId", o.appId)))));
     }
 }

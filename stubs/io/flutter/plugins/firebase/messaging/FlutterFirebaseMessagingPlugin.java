@@ -6,8 +6,8 @@ import com.google.firebase.FirebaseApp;
 import io.flutter.plugins.firebase.core.FlutterFirebasePlugin;
 import io.flutter.plugins.firebase.core.FlutterFirebasePluginRegistry;
 
-import maps.MapUtils;
-import pairs.KeyValue;
+import kotlin.Pair;
+import kotlin.collections.MapsKt;
 import results.ResultCallback;
 
 import java.util.ArrayList;
@@ -33,6 +33,6 @@ public final class FlutterFirebaseMessagingPlugin implements FlutterFirebasePlug
 
     @Override
     public Map getPluginConstantsForFirebaseApp(FirebaseApp app) {
-        return MapUtils.hashMapOf(new KeyValue("topics", new ArrayList<>(this.topics)));
+        return MapsKt.hashMapOf(new Pair("topics", new ArrayList<>(this.topics)));
     }
 }
