@@ -33,6 +33,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicReference;
 
 import analytics.AppInfo;
@@ -121,7 +122,7 @@ public final class EventTask implements Runnable {
                 try {
                     // Any exception from the callable is swallowed and the listener receives a
                     // null result; a null return looks the same to the listener.
-                    result = ((ResultCallable) this.payload).call();
+                    result = ((Callable) this.payload).call();
                 } catch (Exception e) {
                 }
                 ResultListener callback = (ResultListener) this.extra;

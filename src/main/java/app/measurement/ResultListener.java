@@ -1,6 +1,6 @@
 package app.measurement;
 
-/** Receives the result of a ResultCallable. */
+/** Receives the result of a Callable. */
 public interface ResultListener {
     void onResult(Object result);
 }

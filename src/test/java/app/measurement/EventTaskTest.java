@@ -25,6 +25,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Callable;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 import org.junit.Before;
@@ -51,8 +52,8 @@ public class EventTaskTest {
     public void deliversResultOrNull() {
         List<Object> got = new ArrayList<>();
         Handler main = new Handler(Looper.getMainLooper());
-        new EventTask(main, (ResultCallable) () -> "done", (ResultListener) got::add, 0).run();
-        new EventTask(main, (ResultCallable) () -> { throw new IOException(); }, (ResultListener) got::add, 0).run();
+        new EventTask(main, (Callable<Object>) () -> "done", (ResultListener) got::add, 0).run();
+        new EventTask(main, (Callable<Object>) () -> { throw new IOException(); }, (ResultListener) got::add, 0).run();
         assertTrue(got.isEmpty());
         ShadowLooper.idleMainLooper();
         assertEquals(Arrays.asList("done", null), got);
