@@ -44,11 +44,10 @@ public final class AudioContext {
      * mode are not carried by the result.
      */
     public final AudioAttributes toAudioAttributes() {
-        AudioAttributes build = new AudioAttributes.Builder()
+        return new AudioAttributes.Builder()
                 .setUsage(this.usageType)
                 .setContentType(this.contentType)
                 .build();
-        return build;
     }
 
     @Override
@@ -69,7 +68,7 @@ public final class AudioContext {
     @Override
     public final int hashCode() {
         // Hashes exactly the fields equals compares, so equal instances hash alike.
-        return Objects.hash(Boolean.valueOf(this.speakerphoneOn), Boolean.valueOf(this.stayAwake), Integer.valueOf(this.contentType), Integer.valueOf(this.usageType), Integer.valueOf(this.audioFocus), Integer.valueOf(this.audioMode));
+        return Objects.hash(this.speakerphoneOn, this.stayAwake, this.contentType, this.usageType, this.audioFocus, this.audioMode);
     }
 
     @Override

@@ -45,7 +45,7 @@ public final class AudioEventTask implements Runnable {
                     // An unprepared player or a missing engine yields 0 rather than null, so
                     // "value" is always an int.
                     int value = position != null ? position.intValue() : 0;
-                    HashMap map = MapsKt.hashMapOf(new Pair("value", Integer.valueOf(value)));
+                    HashMap map = MapsKt.hashMapOf(new Pair("value", value));
                     current.events.send("audio.onCurrentPosition", map);
                     return;
                 }
@@ -63,7 +63,7 @@ public final class AudioEventTask implements Runnable {
                         }
                     }
                     int value = duration != null ? duration.intValue() : 0;
-                    events.send("audio.onDuration", MapsKt.hashMapOf(new Pair("value", Integer.valueOf(value))));
+                    events.send("audio.onDuration", MapsKt.hashMapOf(new Pair("value", value)));
                     return;
                 }
         }

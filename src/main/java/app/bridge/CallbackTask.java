@@ -7,16 +7,12 @@ import androidx.fragment.app.D0_2;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.e_2;
 import androidx.fragment.app.n_2;
-import androidx.fragment.app.r0_2;
-import androidx.fragment.app.w0_2;
 
 import backends.TransportBackend;
 
 import callbacks.ScheduleCallback;
 
 import com.google.firebase.FirebaseApp;
-
-import guards.Guard;
 
 import io.flutter.plugin.common.EventChannel;
 import io.flutter.plugins.firebase.core.FlutterFirebaseCorePlugin;
@@ -31,8 +27,6 @@ import results.ResultCallback;
 
 import scheduling.EventScheduler;
 import scheduling.SchedulerTask;
-
-import storage.EventStore;
 
 import transport.DefaultBackend;
 
@@ -128,9 +122,8 @@ public final class CallbackTask implements Runnable {
                             // The backend is cast to DefaultBackend. Any other type throws
                             // ClassCastException, which the catch below logs and reports.
                             EventRecord payload = ((DefaultBackend) trans).decorate(res);
-                            Guard executor = exe.guard;
                             SchedulerTask command = new SchedulerTask(exe, pe, payload, 0);
-                            ((EventStore) executor).runLocked(command);
+                            exe.guard.runLocked(command);
                             this.callback.onSchedule(null);
                         }
                     } catch (Exception e) {
@@ -154,7 +147,6 @@ public final class CallbackTask implements Runnable {
                     n_2 controller = (n_2) this.obj2;
                     Fragment inFragment = ((D0_2) this.obj3).c;
                     Fragment outFragment = ((D0_2) this.obj1).c;
-                    w0_2 replacement = r0_2.a;
                     if (controller.o) {
                         outFragment.getEnterTransitionCallback();
                     } else {

@@ -39,7 +39,6 @@ import tasks.TaskSlot;
 import tasks.TaskState;
 
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.HashSet;
 
 import org.json.JSONObject;
@@ -89,7 +88,6 @@ public final class DispatchTask implements Runnable {
             case 2:
                 {
                     JobInfoSchedulerService service = (JobInfoSchedulerService) this.obj1;
-                    int id2 = JobInfoSchedulerService.k;
                     // false means the job is reported finished and not rescheduled.
                     service.jobFinished((JobParameters) this.obj2, false);
                     return;
@@ -121,7 +119,7 @@ public final class DispatchTask implements Runnable {
                         // The idle snapshot is taken before source2 is added, so the loop below
                         // updates only the slots that were idle already and source2 is not updated
                         // twice.
-                        HashSet set = new HashSet<>(queue.idle);
+                        HashSet<TaskSlot> set = new HashSet<>(queue.idle);
                         queue.active.remove(source2);
                         queue.idle.add(source2);
                         TaskEntry data = source2.current;
@@ -132,14 +130,13 @@ public final class DispatchTask implements Runnable {
                             // Entries without a key are skipped. A finished entry keeps its byKey
                             // mapping.
                             if ((entry != null ? entry.getKey() : null) != null) {
-                                HashMap byKey = queue.byKey;
                                 TaskEntry info = source2.current;
-                                byKey.remove(info != null ? info.getKey() : null);
+                                queue.byKey.remove(info != null ? info.getKey() : null);
                             }
                         }
                         // The freed slot is updated first, then each previously idle slot.
                         queue.update(source2);
-                        for (TaskSlot other : (HashSet<TaskSlot>) set) {
+                        for (TaskSlot other : set) {
                             queue.update(other);
                         }
                     }

@@ -2,9 +2,9 @@ package app.measurement;
 
 import common.Checks;
 
-import android.app.Service;
 import android.app.job.JobParameters;
 import android.content.ContentValues;
+import android.database.sqlite.SQLiteDatabase;
 import android.database.sqlite.SQLiteException;
 import android.os.BaseBundle;
 import android.os.Bundle;
@@ -47,7 +47,6 @@ import analytics.EventNames;
 import analytics.EventParams;
 import analytics.JobCallback;
 import analytics.JobRunner;
-import analytics.LogChannel;
 import analytics.LoggedId;
 import analytics.Logger;
 import analytics.MeasurementClient;
@@ -137,8 +136,6 @@ public final class EventTask implements Runnable {
                 service.checkReady();
                 String appId = (String) this.extra;
                 Checks.checkNotEmpty(appId);
-                Checks.checkNotEmpty("dep");
-                TextUtils.isEmpty("");
                 Bundle params = (Bundle) this.context;
                 MeasurementHost database = (MeasurementHost) service.host;
                 EventParams wrapper;
@@ -197,16 +194,14 @@ public final class EventTask implements Runnable {
                 byte[] bytes = ((m1_2) paramsBuilder.a()).c();
                 Logger paramsLogger = service.logger();
                 String sanitizedId = database.formatter.formatAppId(appId);
-                Integer size = bytes.length;
-                paramsLogger.verbose.logArgs(sanitizedId, size, "Saving default event parameters, appId, data size");
+                paramsLogger.verbose.logArgs(sanitizedId, bytes.length, "Saving default event parameters, appId, data size");
                 ContentValues values = new ContentValues();
                 values.put("app_id", appId);
                 values.put("parameters", bytes);
                 try {
-                    // Conflict mode 5 is SQLiteDatabase.CONFLICT_REPLACE, so one row per app_id is
-                    // kept and a new save overwrites the old parameters; a return of -1 means the
-                    // insert failed without throwing.
-                    if (service.getDatabase().insertWithOnConflict("default_event_params", null, values, 5) == -1L) {
+                    // CONFLICT_REPLACE keeps one row per app_id, so a new save overwrites the old
+                    // parameters; a return of -1 means the insert failed without throwing.
+                    if (service.getDatabase().insertWithOnConflict("default_event_params", null, values, SQLiteDatabase.CONFLICT_REPLACE) == -1L) {
                         service.logger().error.logArg(Logger.wrapId(appId), "Failed to insert default event parameters (got -1). appId");
                     }
                 } catch (SQLiteException e) {
@@ -253,12 +248,8 @@ public final class EventTask implements Runnable {
                             String source = bundle.getString("_cis");
                             if ("referrer broadcast".equals(source) || "referrer API".equals(source)) {
                                 Logger logger = app.logger();
-                                String eventString = event.toString();
-                                logger.info.logArg(eventString, "Event has been filtered ");
-                                String origin = event.origin;
-                                long timestamp = event.timestamp;
-                                EventParams filteredParams = event.params;
-                                event = new Event("_cmpx", filteredParams, origin, timestamp);
+                                logger.info.logArg(event.toString(), "Event has been filtered ");
+                                event = new Event("_cmpx", params, event.origin, event.timestamp);
                             }
                         }
                     }
@@ -277,9 +268,8 @@ public final class EventTask implements Runnable {
                     w_2 eesConfig = null;
                     Y0_2 config = (Y0_2) configs.getOrDefault(appId, null);
                     if (config != null && config.p() != 0) {
-                        LogChannel warnLogger = app.logger().verbose;
                         String idName = info.packageName;
-                        warnLogger.logArg(idName, "EES config found for");
+                        app.logger().verbose.logArg(idName, "EES config found for");
                         ConfigStore database2 = app.configStore;
                         MeasurementService.checkRegistered(database2);
                         if (!TextUtils.isEmpty(idName)) {
@@ -301,8 +291,7 @@ public final class EventTask implements Runnable {
                             applied = eesConfig.b(new d_2(lookupName, event.timestamp, map));
                         } catch (K_2 e) {
                             Logger logger = app.logger();
-                            String errorAppId = info.appId;
-                            logger.error.logArgs(errorAppId, eventName, "EES error. appId, eventName");
+                            logger.error.logArgs(info.appId, eventName, "EES error. appId, eventName");
                             applied = false;
                         }
                         if (!applied) {
@@ -314,18 +303,17 @@ public final class EventTask implements Runnable {
                         // When the edited state b equals the original state a, the original event
                         // object is handled rather than a converted copy.
                         boolean unchanged = eesState.b.equals(eesState.a);
-                        c_2 eesResult = eesConfig.c;
                         if (!unchanged) {
                             app.logger().verbose.logArg(eventName, "EES edited event");
                             MeasurementService.checkRegistered(converter);
-                            receiver.handleEvent(EventConverter.toEvent(eesResult.b), info);
+                            receiver.handleEvent(EventConverter.toEvent(eesState.b), info);
                         } else {
                             receiver.handleEvent(event, info);
                         }
                         // Events created by EES are handled after the main event, each converted
                         // separately, and with the same AppInfo.
-                        if (!eesConfig.c.c.isEmpty()) {
-                            for (d_2 created : (ArrayList<d_2>) eesResult.c) {
+                        if (!eesState.c.isEmpty()) {
+                            for (d_2 created : (ArrayList<d_2>) eesState.c) {
                                 Logger logger = app.logger();
                                 String createdName = created.a;
                                 logger.verbose.logArg(createdName, "EES logging created event");
@@ -438,36 +426,36 @@ public final class EventTask implements Runnable {
             }
             case 8: {
                 AtomicReference holder = (AtomicReference) this.payload;
+                ServiceConnector receiver = (ServiceConnector) this.context;
                 // Callers waiting on this same reference are woken by the notify in finally; the
                 // lock must be held for notify, and taking it here keeps the set and notify atomic
                 // with respect to the waiter.
                 synchronized (holder) {
                     try {
-                        if (((ServiceConnector) this.context).prefs().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
-                            ServiceConnector receiver = (ServiceConnector) this.context;
+                        if (receiver.prefs().getConsent().isGranted(ConsentType.ANALYTICS_STORAGE)) {
                             MeasurementClient client = receiver.client;
                             if (client == null) {
                                 receiver.logger().error.log("Failed to get app instance id");
                             } else {
                                 AppInfo info = (AppInfo) this.extra;
-                                ((AtomicReference) this.payload).set(client.getAppInstanceId(info));
-                                String appId = (String) ((AtomicReference) this.payload).get();
+                                holder.set(client.getAppInstanceId(info));
+                                String appId = (String) holder.get();
                                 if (appId != null) {
-                                    ((ServiceConnector) this.context).identity().setAppInstanceId(appId);
-                                    ((ServiceConnector) this.context).prefs().appInstanceId.set(appId);
+                                    receiver.identity().setAppInstanceId(appId);
+                                    receiver.prefs().appInstanceId.set(appId);
                                 }
-                                ((ServiceConnector) this.context).afterServiceCall();
+                                receiver.afterServiceCall();
                             }
                         } else {
-                            ((ServiceConnector) this.context).logger().notice.log("Analytics storage consent denied; will not get app instance id");
-                            ((ServiceConnector) this.context).identity().setAppInstanceId(null);
-                            ((ServiceConnector) this.context).prefs().appInstanceId.set(null);
-                            ((AtomicReference) this.payload).set(null);
+                            receiver.logger().notice.log("Analytics storage consent denied; will not get app instance id");
+                            receiver.identity().setAppInstanceId(null);
+                            receiver.prefs().appInstanceId.set(null);
+                            holder.set(null);
                         }
                     } catch (RemoteException e) {
-                        ((ServiceConnector) this.context).logger().error.logArg(e, "Failed to get app instance id");
+                        receiver.logger().error.logArg(e, "Failed to get app instance id");
                     } finally {
-                        ((AtomicReference) this.payload).notify();
+                        holder.notify();
                     }
                 }
                 return;
@@ -494,7 +482,7 @@ public final class EventTask implements Runnable {
                 // must implement JobCallback.
                 JobRunner task = (JobRunner) this.payload;
                 ((Logger) this.extra).verbose.log("AppMeasurementJobService processed last upload request.");
-                ((JobCallback) (Service) task.service).onJobFinished((JobParameters) this.context);
+                ((JobCallback) task.service).onJobFinished((JobParameters) this.context);
             }
         }
     }

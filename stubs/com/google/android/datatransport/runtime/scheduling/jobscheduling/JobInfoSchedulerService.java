@@ -9,8 +9,6 @@ import android.os.Looper;
 import app.bridge.DispatchTask;
 
 public class JobInfoSchedulerService extends JobService {
-    public static int k;
-
     @Override
     public boolean onStartJob(JobParameters params) {
         new Handler(Looper.getMainLooper()).post(new DispatchTask(this, 2, params));
