@@ -105,25 +105,25 @@ public final class CallbackTask implements Runnable {
                 }
             case 2:
                 {
-                    EventContext pe = (EventContext) this.obj1;
-                    String tn = pe.backendName;
-                    EventRecord res = (EventRecord) this.obj2;
-                    EventScheduler exe = (EventScheduler) this.obj3;
+                    EventContext context = (EventContext) this.obj1;
+                    String backendName = context.backendName;
+                    EventRecord record = (EventRecord) this.obj2;
+                    EventScheduler scheduler = (EventScheduler) this.obj3;
                     Logger logger = EventScheduler.LOGGER;
                     try {
-                        TransportBackend trans = exe.backendRegistry.get(tn);
+                        TransportBackend backend = scheduler.backendRegistry.get(backendName);
                         // An unregistered backend name is logged and reported to the callback, and
                         // the event is discarded without reaching the store.
-                        if (trans == null) {
-                            String str = "Transport backend '" + tn + "' is not registered";
-                            logger.warning(str);
-                            this.callback.onSchedule(new IllegalArgumentException(str));
+                        if (backend == null) {
+                            String message = "Transport backend '" + backendName + "' is not registered";
+                            logger.warning(message);
+                            this.callback.onSchedule(new IllegalArgumentException(message));
                         } else {
                             // The backend is cast to DefaultBackend. Any other type throws
                             // ClassCastException, which the catch below logs and reports.
-                            EventRecord payload = ((DefaultBackend) trans).decorate(res);
-                            SchedulerTask command = new SchedulerTask(exe, pe, payload, 0);
-                            exe.guard.runLocked(command);
+                            EventRecord payload = ((DefaultBackend) backend).decorate(record);
+                            SchedulerTask command = new SchedulerTask(scheduler, context, payload, 0);
+                            scheduler.guard.runLocked(command);
                             this.callback.onSchedule(null);
                         }
                     } catch (Exception e) {

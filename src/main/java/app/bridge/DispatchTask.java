@@ -167,15 +167,15 @@ public final class DispatchTask implements Runnable {
             case 11:
                 {
                     FirebaseApp app = (FirebaseApp) this.obj1;
-                    ResultCallback result2 = (ResultCallback) this.obj2;
-                    FlutterFirebasePluginRegistry.b(app, result2);
+                    ResultCallback result = (ResultCallback) this.obj2;
+                    FlutterFirebasePluginRegistry.b(app, result);
                     return;
                 }
             // Every type above 11 lands here and expects a FontCallback and a Typeface.
             default:
                 {
-                    FontCallback holder = (FontCallback) this.obj1;
-                    holder.onFontLoaded((Typeface) this.obj2);
+                    FontCallback callback = (FontCallback) this.obj1;
+                    callback.onFontLoaded((Typeface) this.obj2);
                     return;
                 }
         }

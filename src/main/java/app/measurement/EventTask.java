@@ -137,7 +137,7 @@ public final class EventTask implements Runnable {
                 String appId = (String) this.extra;
                 Checks.checkNotEmpty(appId);
                 Bundle params = (Bundle) this.context;
-                MeasurementHost database = (MeasurementHost) service.host;
+                MeasurementHost host = service.host;
                 EventParams wrapper;
                 // Works on a copy so the caller's Bundle is never modified; null keys and values
                 // that normalize to null are removed through the iterator, which is safe during
@@ -148,24 +148,24 @@ public final class EventTask implements Runnable {
                     while (iterator.hasNext()) {
                         String key = iterator.next();
                         if (key == null) {
-                            Logger logger = database.logger;
+                            Logger logger = host.logger;
                             MeasurementHost.checkInitialized(logger);
                             logger.error.log("Param name can't be null");
                             iterator.remove();
                             continue;
                         }
-                        ParamUtils valueConverter = database.paramUtils;
+                        ParamUtils valueConverter = host.paramUtils;
                         MeasurementHost.checkCreated(valueConverter);
                         Object value = valueConverter.normalizeValue(bundle.get(key), key);
                         if (value == null) {
-                            Logger logger = database.logger;
+                            Logger logger = host.logger;
                             MeasurementHost.checkInitialized(logger);
-                            String displayName = database.formatter.formatParam(key);
+                            String displayName = host.formatter.formatParam(key);
                             logger.warning.logArg(displayName, "Param value can't be null");
                             iterator.remove();
                             continue;
                         }
-                        ParamUtils paramConverter = database.paramUtils;
+                        ParamUtils paramConverter = host.paramUtils;
                         MeasurementHost.checkCreated(paramConverter);
                         // The normalized value replaces the original under the same key, so the
                         // stored params hold only converted values.
@@ -193,7 +193,7 @@ public final class EventTask implements Runnable {
                 }
                 byte[] bytes = ((m1_2) paramsBuilder.a()).c();
                 Logger paramsLogger = service.logger();
-                String sanitizedId = database.formatter.formatAppId(appId);
+                String sanitizedId = host.formatter.formatAppId(appId);
                 paramsLogger.verbose.logArgs(sanitizedId, bytes.length, "Saving default event parameters, appId, data size");
                 ContentValues values = new ContentValues();
                 values.put("app_id", appId);
@@ -255,29 +255,28 @@ public final class EventTask implements Runnable {
                     }
                 }
                 String eventName = event.name;
-                ConfigStore database = app.configStore;
+                ConfigStore configStore = app.configStore;
                 EventConverter converter = app.converter;
-                MeasurementService.checkRegistered(database);
+                MeasurementService.checkRegistered(configStore);
                 AppInfo info = (AppInfo) this.extra;
                 String appId = info.packageName;
                 // EES handling applies only when the package name is non-empty and a config with a
                 // nonzero p() exists for it; every other path falls through to plain handleEvent
                 // at the end.
                 if (!TextUtils.isEmpty(appId)) {
-                    SimpleMap configs = database.eesConfigs;
-                    w_2 eesConfig = null;
+                    SimpleMap configs = configStore.eesConfigs;
+                    w_2 ees = null;
                     Y0_2 config = (Y0_2) configs.getOrDefault(appId, null);
                     if (config != null && config.p() != 0) {
                         String idName = info.packageName;
                         app.logger().verbose.logArg(idName, "EES config found for");
-                        ConfigStore database2 = app.configStore;
-                        MeasurementService.checkRegistered(database2);
+                        MeasurementService.checkRegistered(configStore);
                         if (!TextUtils.isEmpty(idName)) {
-                            eesConfig = (w_2) database2.eesCache.lookup(idName);
+                            ees = (w_2) configStore.eesCache.lookup(idName);
                         }
                         // A config without a loaded EES instance still sends the event unchanged
                         // instead of dropping it.
-                        if (eesConfig == null) {
+                        if (ees == null) {
                             app.logger().verbose.logArg(idName, "EES not loaded for");
                             receiver.handleEvent(event, info);
                             return;
@@ -288,7 +287,7 @@ public final class EventTask implements Runnable {
                             HashMap map = EventConverter.toMap(event.params.toBundle(), true);
                             String s = EventNames.translate(eventName, EventNames.sourceNames, EventNames.targetNames);
                             String lookupName = s == null ? eventName : s;
-                            applied = eesConfig.b(new d_2(lookupName, event.timestamp, map));
+                            applied = ees.b(new d_2(lookupName, event.timestamp, map));
                         } catch (K_2 e) {
                             Logger logger = app.logger();
                             logger.error.logArgs(info.appId, eventName, "EES error. appId, eventName");
@@ -299,7 +298,7 @@ public final class EventTask implements Runnable {
                             receiver.handleEvent(event, info);
                             return;
                         }
-                        c_2 eesState = eesConfig.c;
+                        c_2 eesState = ees.c;
                         // When the edited state b equals the original state a, the original event
                         // object is handled rather than a converted copy.
                         boolean unchanged = eesState.b.equals(eesState.a);
