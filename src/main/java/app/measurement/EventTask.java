@@ -270,7 +270,6 @@ public final class EventTask implements Runnable {
                     if (config != null && config.p() != 0) {
                         String idName = info.packageName;
                         app.logger().verbose.logArg(idName, "EES config found for");
-                        MeasurementService.checkRegistered(configStore);
                         if (!TextUtils.isEmpty(idName)) {
                             ees = (w_2) configStore.eesCache.lookup(idName);
                         }
